@@ -44,7 +44,7 @@ public class Utils{
 	private static CharSequence mHint = "请输入您的兑换码";
     private static EditText mEditText;
     private static ProgressDialog progressDialog = null;
-    private static int m_rewardTrue = 0;
+    private static int m_rewardResult = 0;
 
 	public static native void rewardRequest(String msg);
 
@@ -183,20 +183,20 @@ public class Utils{
 	 */
 	public void initPhoneUseMobileType(){
 		String mobileType = "ChinaMobile";
-		TelephonyManager iPhoneManager = (TelephonyManager) m_context.getSystemService(m_context.TELEPHONY_SERVICE);
-		if(iPhoneManager == null){
-			iPhoneManager = (TelephonyManager) m_context.getSystemService("phone2");
+		TelephonyManager telephonyManager = (TelephonyManager) m_context.getSystemService(m_context.TELEPHONY_SERVICE);
+		if(telephonyManager == null){
+			telephonyManager = (TelephonyManager) m_context.getSystemService("phone2");
 		}
 		// With no SIM or an unlisted operator code, mobileType stays "ChinaMobile", so getPaySp
 		// returns true.
-		String iNumeric = iPhoneManager.getSimOperator();
-		if (iNumeric != null && iNumeric.length() > 0) {
-			if (iNumeric.equals("46000") || iNumeric.equals("46002")
-					|| iNumeric.equals("46007")) {
+		String simOperator = telephonyManager.getSimOperator();
+		if (simOperator != null && simOperator.length() > 0) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")
+					|| simOperator.equals("46007")) {
 				mobileType = "ChinaMobile";
-			} else if (iNumeric.equals("46001")) {
+			} else if (simOperator.equals("46001")) {
 				mobileType = "ChinaUnit";
-			} else if (iNumeric.equals("46003")) {
+			} else if (simOperator.equals("46003")) {
 				mobileType = "ChinaNet";
 			}
 		}
@@ -238,13 +238,13 @@ public class Utils{
 		Log.d("utils_log", "levelFailed____"+levelId);
 	}
 	
-	public static void firstPay(String auto, String lockAd, String lockGift){
+	public static void firstPay(String paySecond, String payDay, String payIndex){
 		Log.d("cocos2d-x", "firstPay");
 		HashMap<String, String> hashmap = new HashMap<String, String>();
-        // String.valueOf turns a null argument into the text "null". lockGift is stored as given.
-        String A = String.valueOf(auto);
-        String B = String.valueOf(lockAd);
-        hashmap.put("pay_index", lockGift);
+        // String.valueOf turns a null argument into the text "null". payIndex is stored as given.
+        String A = String.valueOf(paySecond);
+        String B = String.valueOf(payDay);
+        hashmap.put("pay_index", payIndex);
         hashmap.put("pay_second", A);
         hashmap.put("pay_day", B);
         UMGameAgent.onEvent(m_context, "first_purchase", hashmap);
@@ -275,11 +275,11 @@ public class Utils{
 		// A null str throws here. Any value other than "false" or "true" sets 2, which
 		// progressDialogDismiss reports as a network failure.
 		if(str.equals("false"))
-			m_rewardTrue = 0;
+			m_rewardResult = 0;
 		else if(str.equals("true"))
-			m_rewardTrue = 1;
+			m_rewardResult = 1;
 		else
-			m_rewardTrue = 2;
+			m_rewardResult = 2;
 		Message msg = new Message();
 		msg.what = 3;
 		if(m_context.getHander() != null){
@@ -302,13 +302,13 @@ public class Utils{
 						}
 						else
 						{
-							String  loginSession = mEditText.getText().toString();
+							String rewardCode = mEditText.getText().toString();
 							
 							// The progress dialog is shown before rewardRequest, so
 							// progressDialogDismiss can close it when the result comes back.
 							progressDialog = ProgressDialog.show(m_context,"", "Please wait...",true);
 							dialog.dismiss();
-							rewardRequest(loginSession);
+							rewardRequest(rewardCode);
 						}
 					}
 				})
@@ -327,11 +327,11 @@ public class Utils{
 		if(progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;
-			// m_rewardTrue is 0 for a wrong code, 1 for success and 2 for failure, as set by
+			// m_rewardResult is 0 for a wrong code, 1 for success and 2 for failure, as set by
 			// disRViewMsg.
-			if(m_rewardTrue == 2)
+			if(m_rewardResult == 2)
 				Toast.makeText(m_context, "兑换失败，请连接网络！", Toast.LENGTH_SHORT).show();
-			else if(m_rewardTrue == 1)
+			else if(m_rewardResult == 1)
 				Toast.makeText(m_context, "兑换成功！", Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(m_context, "兑换码错误", Toast.LENGTH_SHORT).show();
