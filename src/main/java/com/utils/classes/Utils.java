@@ -242,11 +242,9 @@ public class Utils{
 		Log.d("cocos2d-x", "firstPay");
 		HashMap<String, String> hashmap = new HashMap<String, String>();
         // String.valueOf turns a null argument into the text "null". payIndex is stored as given.
-        String A = String.valueOf(paySecond);
-        String B = String.valueOf(payDay);
         hashmap.put("pay_index", payIndex);
-        hashmap.put("pay_second", A);
-        hashmap.put("pay_day", B);
+        hashmap.put("pay_second", String.valueOf(paySecond));
+        hashmap.put("pay_day", String.valueOf(payDay));
         UMGameAgent.onEvent(m_context, "first_purchase", hashmap);
 	}
 	
