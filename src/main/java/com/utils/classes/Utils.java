@@ -217,7 +217,7 @@ public class Utils{
 		// eventId must parse as an integer, or Integer.valueOf throws NumberFormatException. Ids 1
 		// to 23 map to events[id - 1], so "8" sends "paySuccess"; any other id sends "NULL".
 		int id = Integer.valueOf(eventId);
-		if((id >= 1) && (id <= 23))
+		if((id >= 1) && (id <= events.length))
 		{
 			event = events[id - 1];
 			
